@@ -1,0 +1,117 @@
+package app.status.ui.base;
+
+import a.b.k.c;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import status.ui.SavedStatusAdapter;
+import app.ui.common.LoadingDialogHelper;
+import app.ui.common.ShareUriHelper;
+import app.ui.common.StatusManager;
+import status.model.StatusItem;
+
+import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
+
+import java.util.List;
+
+/**
+ * Subclasses choose the entries through getItems(). The same list backs the grid and the open and
+ * share actions, so it must keep its order between loading and a tap.
+ */
+public abstract class BaseStatusFragment extends Fragment implements SavedStatusAdapter.SelectionListener, StatusManager.StatusLoadListener {
+
+    public RecyclerView statusList;
+
+    public c loadingDialog;
+    public LoadingDialogHelper dialogHelper;
+
+    public StatusManager statusManager;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_statuses, container, false);
+
+        statusList = v.findViewById(R.id.rvStatuses);
+        statusList.setLayoutManager(new GridLayoutManager(h(), 2));
+
+        dialogHelper = new LoadingDialogHelper(h());
+        loadingDialog = dialogHelper.createDialog(false, R.string.Loading);
+        // The dialog stays up until the manager reports completion or an error, and both callbacks
+        // dismiss it.
+        loadingDialog.show();
+
+        // The manager is built after the dialog exists, so any load callback finds a dialog to
+        // dismiss.
+        statusManager = new StatusManager(h(), this);
+
+        return v;
+    }
+
+    public abstract List<StatusItem> getItems();
+
+    @Override
+    public void onLoadError(String error) {
+        // On error no adapter is set, so the grid stays empty.
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onLoadComplete() {
+        loadingDialog.dismiss();
+        // The adapter is built only once loading has finished.
+        statusList.setAdapter(new SavedStatusAdapter(h(), getItems(), this));
+    }
+
+    @Override
+    public void onOpen(int pos) {
+        StatusItem e = getItems().get(pos);
+
+        // The type depends only on isVideo(), so every other entry is sent as an image.
+        String type = e.isVideo() ? "video/mp4" : "image/jpg";
+        try {
+            Intent share2 = new Intent();
+            share2.setAction(Intent.ACTION_VIEW);
+            // The intent is passed to getUri as well as receiving its result.
+            share2.setDataAndType(ShareUriHelper.getUri(h(), e.getFile(), share2), type);
+            a(share2);
+        } catch (ActivityNotFoundException e2) {
+            e2.printStackTrace();
+            Toast.makeText(h(), R.string.No_viewer_found, 0).show();
+        }
+    }
+
+    @Override
+    public void onShare(int pos) {
+        Toast.makeText(h(), "Choose app to share", 0).show();
+
+        StatusItem e = getItems().get(pos);
+
+        String mimeType = e.isVideo() ? "video/mp4" : "image/jpg";
+        Intent share2 = new Intent("android.intent.action.SEND");
+        share2.setType(mimeType);
+        // The same intent is passed to getUri as when opening.
+        share2.putExtra("android.intent.extra.STREAM", ShareUriHelper.getUri(h(), e.getFile(), share2));
+        share2.putExtra("android.intent.extra.TEXT", "Deleted Messages and Status Saver for WhatsApp \n https://play.google.com/store/apps/details?id=com.example.statussaver");
+        a(Intent.createChooser(share2, "Share using"));
+    }
+
+
+    public StatusManager getStatusManager() {
+        return statusManager;
+    }
+
+    @Override
+    public void j(boolean isVisibleToUser) {
+        super.j(isVisibleToUser);
+    }
+}

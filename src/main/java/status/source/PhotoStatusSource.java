@@ -1,0 +1,18 @@
+package status.source;
+
+import app.status.ui.base.BaseStatusFragment;
+
+import status.model.StatusItem;
+
+import java.util.List;
+
+/**
+ * Supplies the status manager's photo statuses to the base fragment.
+ */
+public class PhotoStatusSource extends BaseStatusFragment {
+
+    @Override
+    public List<StatusItem> getItems() {
+        return getStatusManager().getPhotoStatuses();
+    }
+}
