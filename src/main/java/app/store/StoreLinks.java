@@ -7,7 +7,7 @@ public interface StoreLinks {
    // Builds the store link of this app; the link itself is not used.
    private static boolean begin() {
 		  String marketUrl=("market"+"://"+
-			   "details?id="+SsStartActivityglobal.appPackageName);
+			   "details?id="+SsStartActivityglobal.packageName);
 
 		return true;
 	}

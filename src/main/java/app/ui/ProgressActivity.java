@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.k.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -16,7 +16,7 @@ import app.ui.dialog.Observer;
 /**
  * Base activity holding a non-cancelable progress dialog
  */
-public class ProgressActivity extends d implements Marker, Observer, StoreLinks {
+public class ProgressActivity extends AppCompatActivity implements Marker, Observer, StoreLinks {
 
 	// progress dialogue to show user that work is processing.
 	public ProgressDialog progressDialog;

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j;
-import b.a.a.o.n;
-import b.a.a.o.r.c.g;
-import b.a.a.o.r.c.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.startapp.sdk.ads.nativead.NativeAdDetails;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -135,7 +137,7 @@ public class NativeStatusAdapter extends RecyclerView.Adapter<NativeStatusAdapte
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick(j());
+                    listener.onItemLongClick(getAdapterPosition());
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }
@@ -146,27 +148,27 @@ public class NativeStatusAdapter extends RecyclerView.Adapter<NativeStatusAdapte
         public void bindItem(Object item) {
             super.bindItem(item);
             StatusItem statusItem = (StatusItem) item;
-            b.a.a.s.e options = new b.a.a.s.e().a(new n[]{
-                    new g(),
-                    new s(16)
+            RequestOptions options = new RequestOptions().transforms(new Transformation[]{
+                    new CenterCrop(),
+                    new RoundedCorners(16)
             });
 
-            j<Drawable> requestBuilder = b.a.a.c.a(activity).a(statusItem.getThumbnail());
-            requestBuilder.a(options);
-            requestBuilder.a(thumbnail);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(statusItem.getThumbnail());
+            requestBuilder.apply(options);
+            requestBuilder.into(thumbnail);
         }
 
         @Override
         public void onClick(View v) {
 
             if (v.getId() == R.id.ibSaveToGallery) {
-                listener.onSave(getItem(j()));
+                listener.onSave(getItem(getAdapterPosition()));
                 // The full-screen ad is shown after the save callback, on every save tap.
                 StartAppAd.showAd(activity);
             } else {
-                Log.d("TAG_STATUS_ADAPTER_POSI", "onClick: " + this.j());
+                Log.d("TAG_STATUS_ADAPTER_POSI", "onClick: " + this.getAdapterPosition());
 
-                listener.onItemClick(getItem(j()));
+                listener.onItemClick(getItem(getAdapterPosition()));
 
             }
         }

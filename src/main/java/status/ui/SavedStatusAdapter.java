@@ -13,10 +13,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j;
-import b.a.a.o.n;
-import b.a.a.o.r.c.g;
-import b.a.a.o.r.c.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.global.video.downloader.hd.StatusSaver.StatusesActivity;
 import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
@@ -63,14 +65,14 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
     public void onBindViewHolder(final SavedViewHolder holder, int position) {
         StatusItem item = items.get(position);
 
-        final b.a.a.s.e options = new b.a.a.s.e().a(new n[]{
-                new g(),
-                new s(16)
+        final RequestOptions options = new RequestOptions().transforms(new Transformation[]{
+                new CenterCrop(),
+                new RoundedCorners(16)
         });
 
-        final j<Drawable> requestBuilder = b.a.a.c.e(context).a(item.getThumbnail());
-        requestBuilder.a(options);
-        requestBuilder.a(holder.thumbnail);
+        final RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.getThumbnail());
+        requestBuilder.apply(options);
+        requestBuilder.into(holder.thumbnail);
         // Both branches set visibility, because recycled holders keep the state of their previous
         // item.
         if (!item.isVideo()) {
@@ -137,7 +139,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
                     }
                     // Long press always toggles, even when nothing is selected yet, so it is the
                     // way into selection mode.
-                    StatusItem item = items.get(j());
+                    StatusItem item = items.get(getAdapterPosition());
                     if (!item.isSelected()) {
                         item.setSelected(true);
                         selectedItems.add(item);
@@ -214,15 +216,15 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
                     StatusesActivity.selectionBar.setVisibility(View.GONE);
                 }
                 if (v.getId() == R.id.ib_Share) {
-                    listener.onShare(j());
+                    listener.onShare(getAdapterPosition());
                 } else {
-                    listener.onOpen(j());
+                    listener.onOpen(getAdapterPosition());
                 }
             } else {
                 if (StatusesActivity.selectionBar.getVisibility() != View.VISIBLE) {
                     StatusesActivity.selectionBar.setVisibility(View.VISIBLE);
                 }
-                StatusItem item = items.get(j());
+                StatusItem item = items.get(getAdapterPosition());
                 if (!item.isSelected()) {
                     item.setSelected(true);
                     selectedItems.add(item);

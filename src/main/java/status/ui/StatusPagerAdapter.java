@@ -1,7 +1,7 @@
 package status.ui;
 
-import a.k.a.i;
-import a.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,14 +11,14 @@ import app.status.ui.VideosStatusFragment;
 
 import com.global.video.downloader.hd.StatusSaver.StatusesActivity;
 
-public class StatusPagerAdapter extends m {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
-    public StatusPagerAdapter(StatusesActivity statusesActivity, i supportFragmentManager) {
+    public StatusPagerAdapter(StatusesActivity statusesActivity, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 0) {
             fragment = new ImagesStatusFragment();
@@ -31,7 +31,7 @@ public class StatusPagerAdapter extends m {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 3;
     }
 }

@@ -1,7 +1,7 @@
 package app.status.ui;
 
-import a.k.a.i;
-import a.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,13 +24,13 @@ public class SavedStatusFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.saved_status, container, false);
 
         ViewPager vp = view.findViewById(R.id.viewpager);
@@ -46,7 +46,7 @@ public class SavedStatusFragment extends Fragment {
      */
     public final void setupPager(ViewPager vp) {
 
-        TabPagerAdapter adapter = new TabPagerAdapter(n());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new PhotoStatusSource(), "Images");
         adapter.addFragment(new VideoStatusSource(), "Videos");
         vp.setAdapter(adapter);
@@ -57,13 +57,13 @@ public class SavedStatusFragment extends Fragment {
      * Fragments and titles are parallel lists. addFragment is the only place that grows them, so
      * index i of each belongs to the same page.
      */
-    public static class TabPagerAdapter extends m {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(i manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
 
         }
@@ -72,12 +72,12 @@ public class SavedStatusFragment extends Fragment {
          * The page count comes from fragments alone, so titles must stay the same length.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -87,7 +87,7 @@ public class SavedStatusFragment extends Fragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

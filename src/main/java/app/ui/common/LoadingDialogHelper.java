@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import a.b.k.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
 
@@ -26,11 +26,11 @@ public class LoadingDialogHelper {
      * Resolves the string resource through the stored context, then builds the same dialog as the
      * String overload.
      */
-    public c createDialog(boolean cancelable, int textResId) {
+    public AlertDialog createDialog(boolean cancelable, int textResId) {
         return createDialog(cancelable, context.getString(textResId));
     }
 
-    public final c createDialog(boolean cancelable, String message) {
+    public final AlertDialog createDialog(boolean cancelable, String message) {
         if (inflater == null) {
             // Created on first use only.
             inflater = LayoutInflater.from(context);
@@ -39,10 +39,10 @@ public class LoadingDialogHelper {
         View loadingView = inflater.inflate(R.layout.loading_dialog, null);
         ((TextView) loadingView.findViewById(R.id.tvMessage)).setText(message);
 
-        c.a_2 eDialog = new c.a_2(context);
-        eDialog.b(loadingView);
-        eDialog.a(cancelable);
+        AlertDialog.Builder eDialog = new AlertDialog.Builder(context);
+        eDialog.setView(loadingView);
+        eDialog.setCancelable(cancelable);
 
-        return eDialog.a();
+        return eDialog.create();
     }
 }

@@ -53,7 +53,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
      */
     @Override
     public void loadData() {
-        activity = (SsStartActivityglobal) getHostActivity();
+        activity = (SsStartActivityglobal) getActivity();
 
         emptyView = (TextView) rootView2.findViewById(R.id.directory_no_video);
         loadVideoList();
@@ -160,7 +160,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
                 }
                 // Pairs with the showLoading call made only on reloads.
                 if(!initialLoad) {
-                    activity.hideLoading();
+                    activity.dismissProgress();
                 }
                 // Every later call of loadVideoList counts as a reload.
                 initialLoad = false;
@@ -185,7 +185,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         videoListView = (ListView) rootView2.findViewById(R.id.directory_video_list);
         pathLabel = (TextView) rootView2.findViewById(R.id.video_directory_path);
 
-        SsStartActivityglobal hostActivity = (SsStartActivityglobal) getHostActivity();
+        SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
         return rootView2;
     }
 

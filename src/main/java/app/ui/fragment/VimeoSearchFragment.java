@@ -154,7 +154,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 			// Each page load shows the loading indicator on start and hides it on finish.
 			public void onPageFinished(WebView view, String url) {
 
-				activity.hideLoading();
+				activity.dismissProgress();
 				super.onPageFinished(view, url);
 
 			}
@@ -247,7 +247,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 			protected void onPostExecute(ArrayList<QualityItem> result) {
 
 
-				activity.setVideoLinks(links);
+				activity.setUpDownloadButton(links);
 
 				Toast.makeText(activity.getApplicationContext(),
 
@@ -279,7 +279,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 	@Override
 	public void loadData() {
-		activity = (SsStartActivityglobal) getHostActivity();
+		activity = (SsStartActivityglobal) getActivity();
 
 
 
@@ -288,13 +288,13 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 
 		// Gives the activity static access to this WebView.
-		SsStartActivityglobal.webVideoView=webView;
+		SsStartActivityglobal.videoWebView=webView;
 	}
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView3 = inflater.inflate(R.layout.fragment_activity_webviewglobal, container, false);
-		SsStartActivityglobal hostActivity = (SsStartActivityglobal) getHostActivity();
+		SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
 
 
 
@@ -309,7 +309,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 	            // Installs a new client that replaces the old one. The capture state kept in
 	            // fields is not reset.
 	            setUpWebViewClient();
-	            activity.onSearchStarted();
+	            activity.hideSearchKeyboard();
 
 	  }
 

@@ -22,8 +22,8 @@ public abstract class LazyFragment extends Fragment implements LazyLoadable {
 
     // Loads the data the first time through, and again later only when needsReload is set.
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         if (!loaded) {
             // Set before loading, so a load that throws is not retried on a later call.
             loaded = true;
@@ -36,14 +36,14 @@ public abstract class LazyFragment extends Fragment implements LazyLoadable {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
         rootView = createContentView(inflater, parent, savedInstanceState);
         return rootView;
     }
 
     public void readArguments() {
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             args.getString("name_fragment");
             args.getInt("id_fragment");

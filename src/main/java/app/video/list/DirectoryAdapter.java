@@ -119,12 +119,12 @@ public class DirectoryAdapter extends BaseAdapter {
                 // a later rebind shows the same state.
                 if (!holder2.checkBox.isChecked()) {
                     getActivity(DirectoryAdapter.this);
-                    Log.e(SsStartActivityglobal.K, "CheckTextView");
+                    Log.e(SsStartActivityglobal.logTag, "CheckTextView");
                     holder2.checkBox.setChecked(true);
                     ((DirectoryItem) DirectoryAdapter.getItems(DirectoryAdapter.this).get(position)).setChecked(1);
                 } else {
                     getActivity(DirectoryAdapter.this);
-                    Log.e(SsStartActivityglobal.K, "CheckTextViewNot");
+                    Log.e(SsStartActivityglobal.logTag, "CheckTextViewNot");
                     holder2.checkBox.setChecked(false);
                     ((DirectoryItem) DirectoryAdapter.getItems(DirectoryAdapter.this).get(position)).setChecked(0);
                 }

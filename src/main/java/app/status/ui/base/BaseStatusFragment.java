@@ -1,6 +1,6 @@
 package app.status.ui.base;
 
-import a.b.k.c;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -32,19 +32,19 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
 
     public RecyclerView statusList;
 
-    public c loadingDialog;
+    public AlertDialog loadingDialog;
     public LoadingDialogHelper dialogHelper;
 
     public StatusManager statusManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_statuses, container, false);
 
         statusList = v.findViewById(R.id.rvStatuses);
-        statusList.setLayoutManager(new GridLayoutManager(h(), 2));
+        statusList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
-        dialogHelper = new LoadingDialogHelper(h());
+        dialogHelper = new LoadingDialogHelper(getActivity());
         loadingDialog = dialogHelper.createDialog(false, R.string.Loading);
         // The dialog stays up until the manager reports completion or an error, and both callbacks
         // dismiss it.
@@ -52,7 +52,7 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
 
         // The manager is built after the dialog exists, so any load callback finds a dialog to
         // dismiss.
-        statusManager = new StatusManager(h(), this);
+        statusManager = new StatusManager(getActivity(), this);
 
         return v;
     }
@@ -69,7 +69,7 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
     public void onLoadComplete() {
         loadingDialog.dismiss();
         // The adapter is built only once loading has finished.
-        statusList.setAdapter(new SavedStatusAdapter(h(), getItems(), this));
+        statusList.setAdapter(new SavedStatusAdapter(getActivity(), getItems(), this));
     }
 
     @Override
@@ -82,17 +82,17 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
             Intent share2 = new Intent();
             share2.setAction(Intent.ACTION_VIEW);
             // The intent is passed to getUri as well as receiving its result.
-            share2.setDataAndType(ShareUriHelper.getUri(h(), e.getFile(), share2), type);
-            a(share2);
+            share2.setDataAndType(ShareUriHelper.getUri(getActivity(), e.getFile(), share2), type);
+            startActivity(share2);
         } catch (ActivityNotFoundException e2) {
             e2.printStackTrace();
-            Toast.makeText(h(), R.string.No_viewer_found, 0).show();
+            Toast.makeText(getActivity(), R.string.No_viewer_found, 0).show();
         }
     }
 
     @Override
     public void onShare(int pos) {
-        Toast.makeText(h(), "Choose app to share", 0).show();
+        Toast.makeText(getActivity(), "Choose app to share", 0).show();
 
         StatusItem e = getItems().get(pos);
 
@@ -100,9 +100,9 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
         Intent share2 = new Intent("android.intent.action.SEND");
         share2.setType(mimeType);
         // The same intent is passed to getUri as when opening.
-        share2.putExtra("android.intent.extra.STREAM", ShareUriHelper.getUri(h(), e.getFile(), share2));
+        share2.putExtra("android.intent.extra.STREAM", ShareUriHelper.getUri(getActivity(), e.getFile(), share2));
         share2.putExtra("android.intent.extra.TEXT", "Deleted Messages and Status Saver for WhatsApp \n https://play.google.com/store/apps/details?id=com.example.statussaver");
-        a(Intent.createChooser(share2, "Share using"));
+        startActivity(Intent.createChooser(share2, "Share using"));
     }
 
 
@@ -111,7 +111,7 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 }

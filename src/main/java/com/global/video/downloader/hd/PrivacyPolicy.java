@@ -1,6 +1,6 @@
 package com.global.video.downloader.hd;
 
-import a.b.k.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import app.preferences.PreferenceStore;
 import com.global.video.downloader.hd.downloaderglobal.StatusMenu;
 import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
 
-public class PrivacyPolicy extends d {
+public class PrivacyPolicy extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public Button readPrivacyButton;

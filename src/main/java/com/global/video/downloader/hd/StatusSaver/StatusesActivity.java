@@ -1,6 +1,6 @@
 package com.global.video.downloader.hd.StatusSaver;
 
-import a.b.k.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,7 +27,7 @@ import status.ui.StatusPagerAdapter;
 
 import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
 
-public class StatusesActivity extends d {
+public class StatusesActivity extends AppCompatActivity {
 
     /**
      * Static so code outside the activity can reach the selection views; each bindViews call
@@ -141,17 +141,17 @@ public class StatusesActivity extends d {
                 viewPager.setCurrentItem(2);
             }
         });
-        // Tab styling is set only here, from the position b receives; the tab click handlers move
+        // Tab styling is set only here, from the position onPageSelected receives; the tab click handlers move
         // the pager and leave the restyling to this path.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateTabSelection(StatusesActivity.this, position);
             }
 
@@ -263,7 +263,7 @@ public class StatusesActivity extends d {
 
     public final void setupViewPager() {
         // Builds a new adapter each time access is confirmed, replacing any earlier one.
-        adapter = new StatusPagerAdapter(StatusesActivity.this, g());
+        adapter = new StatusPagerAdapter(StatusesActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
     }
 }

@@ -1,6 +1,6 @@
 package com.global.video.downloader.hd.TestSearch;
 
-import a.b.k.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
 
 import java.util.ArrayList;
 
-public class SearchActivity extends d {
+public class SearchActivity extends AppCompatActivity {
 
     public SearchAdapter adapter;
     public ListView listView;
@@ -49,9 +49,9 @@ public class SearchActivity extends d {
         getMenuInflater().inflate(R.menu.test_menu_search, menu);
         MenuItem item = menu.findItem(R.id.test_Search);
         SearchView searchView = (SearchView) item.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // TextUtils.isEmpty treats null and "" alike; both reset the adapter's filter to
                 // "" and clear any text filter on the list.
                 if (TextUtils.isEmpty(query))
@@ -66,7 +66,7 @@ public class SearchActivity extends d {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -344,7 +344,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
     public final void setUpDownloadReceiver() {
         this.downloadFilter = new IntentFilter();
         this.downloadFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-        ArrayList<DirectoryItem> items = getMusicFragment().getVideoList(this);
+        ArrayList<DirectoryItem> items = getMusicFragment().queryVideos(this);
         this.downloadReceiver = new DownloadReceiver(this, items);
         registerReceiver(this.downloadReceiver, this.downloadFilter);
         receiverRegistered = true;

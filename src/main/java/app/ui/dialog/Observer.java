@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Marker interface without members.
+ */
+public interface Observer {
+}

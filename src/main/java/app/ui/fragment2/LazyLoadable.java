@@ -1,0 +1,7 @@
+package app.ui.fragment2;
+
+/**
+ * Marks what loads its content lazily.
+ */
+public interface LazyLoadable {
+}
