@@ -67,7 +67,8 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                // SearchView never submits an empty query, so clearing the field resets the list here.
+                return TextUtils.isEmpty(newText) && onQueryTextSubmit(newText);
             }
         });
         return true;
