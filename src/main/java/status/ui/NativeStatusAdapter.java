@@ -104,10 +104,10 @@ public class NativeStatusAdapter extends RecyclerView.Adapter<NativeStatusAdapte
     // 0 is a native ad, 1 is a status.
     @Override
     public int getItemViewType(int position) {
-        // Until addNativeAds has run, every row is a status. After it, the type depends only on
-        // position, which must agree with the indexes addNativeAds fills.
+        // Until addNativeAds has run, every row is a status. After it, the rows addNativeAds
+        // filled are ads: past the original list, a fourth position can hold a status.
         if (nativeAds != null) {
-            if (position % 4 == 0) {
+            if (items.get(position).getDetails() != null) {
                 return 0;
             } else {
                 return 1;

@@ -85,10 +85,14 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
         } else {
             holder.removeIcon.setVisibility(View.GONE);
         }
+        bindSelectionButtons(holder);
+    }
 
-        // These shared buttons are rebound on every bind, so they call the holder bound last.
-        // confirmDelete and clearSelection work from the adapter-wide selection list, so any
-        // holder serves.
+    public void bindSelectionButtons(final SavedViewHolder holder) {
+        // These shared buttons are rebound on every bind and when a long press starts a
+        // selection, so they act on the adapter that holds the selection: the Images and Videos
+        // lists each have one. confirmDelete and clearSelection work from the adapter-wide
+        // selection list, so any holder of it serves.
         StatusesActivity.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,6 +138,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    bindSelectionButtons(SavedViewHolder.this);
                     if (StatusesActivity.selectionBar.getVisibility() != View.VISIBLE) {
                         StatusesActivity.selectionBar.setVisibility(View.VISIBLE);
                     }
