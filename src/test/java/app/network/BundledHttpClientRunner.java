@@ -20,6 +20,8 @@ public class BundledHttpClientRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                // Sandboxes are shared by equal configurations, and only this part of the change counts there.
+                .doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory")
                 .build();
     }
 }
