@@ -33,7 +33,7 @@ public class HttpServiceClient {
      *
      * @param url endpoint path / url
      * @param method method to execute ; 1 for GET, 2 for POST
-     * @return the response string; on error the last stored response
+     * @return the response string; null on error
      */
     public String makeServiceCall(String url, int method){
         // With null params, GET sends the url unchanged and POST sends no body.
@@ -46,7 +46,7 @@ public class HttpServiceClient {
      * @param url destination
      * @param method method ; 1 for GET, 2 for POST
      * @param params
-     * @return response string; on error the last stored response
+     * @return response string; null on error
      */
     public String makeServiceCallWithParams(String url, int method, List<NameValuePair> params) {
         Log.i("TASK_DOWN_DATA", "makeServiceCall: url: " + url + " method: " + method + " paramas: " + params);
@@ -111,12 +111,12 @@ public class HttpServiceClient {
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // After an IOException this returns whatever any earlier call stored, or null if no call
-        // has read a body yet.
         return lastResponse;
     }
 }

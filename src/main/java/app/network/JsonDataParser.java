@@ -26,10 +26,11 @@ public class JsonDataParser {
      */
     public static void prepare2(JSONObject data){
         try {
-            // If data has no "request" object, the constructor throws before the assignment.
-            // instance then keeps its previous value, or stays null on the first call.
+            // If data has no "request" object, the constructor throws before the assignment, and
+            // no instance is kept, so an earlier response is not served as this one.
             instance = new JsonDataParser(data);
         } catch (JSONException e) {
+            instance = null;
             e.printStackTrace();
         }
     }
@@ -37,10 +38,10 @@ public class JsonDataParser {
     /**
      * Access instance of this class
      * @return
-     * @throws IllegalAccessError if it's called before initialize it!
+     * @throws IllegalAccessError if it's called before initialize it, or the last data failed!
      */
     public static JsonDataParser getInstance(){
-        // This throws until at least one prepare2 call has succeeded.
+        // This throws unless the last prepare2 call succeeded.
         if(instance == null)
             throw new IllegalAccessError("JsonPaser has null data. Must call prepare() first");
         else

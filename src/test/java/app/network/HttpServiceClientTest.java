@@ -1,6 +1,8 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,10 +62,10 @@ public class HttpServiceClientTest {
     }
 
     @Test
-    public void failedRequestReturnsTheLastResponseRead() {
+    public void failedRequestReturnsNullNotTheLastResponseRead() {
         HttpServiceClient client = new HttpServiceClient();
-        String last = client.makeServiceCall(base, 1);
+        assertNotNull(client.makeServiceCall(base, 1));
         server.stop(0);
-        assertEquals(last, client.makeServiceCall(base, 1));
+        assertNull(client.makeServiceCall(base, 1));
     }
 }

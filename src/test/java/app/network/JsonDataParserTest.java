@@ -2,7 +2,6 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import org.json.JSONObject;
@@ -41,17 +40,13 @@ public class JsonDataParserTest {
     }
 
     @Test
-    public void configWithoutRequestKeepsThePreviousInstanceOrNone() throws Exception {
-        JsonDataParser.instance = null;
-        JsonDataParser.prepare2(new JSONObject("{}"));
+    public void configWithoutRequestLeavesNoInstanceNotThePreviousOne() throws Exception {
+        JsonDataParser.prepare2(config("[]"));
+        JsonDataParser.prepare2(new JSONObject("{\"files\":{}}"));
         try {
             JsonDataParser.getInstance();
             fail();
         } catch (IllegalAccessError expected) {
         }
-        JsonDataParser.prepare2(config("[]"));
-        JsonDataParser previous = JsonDataParser.getInstance();
-        JsonDataParser.prepare2(new JSONObject("{\"files\":{}}"));
-        assertSame(previous, JsonDataParser.getInstance());
     }
 }

@@ -37,7 +37,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
 
     private ListView videoListView;
     private DirectoryAdapter adapter;
-    private ArrayList<DirectoryItem> videoList;
+    private ArrayList<DirectoryItem> videoList = new ArrayList<DirectoryItem>();
     private SsStartActivityglobal activity;
 
     private boolean initialLoad = true;
@@ -104,13 +104,13 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
     }
 
     /**
-     * Relies on adapter, which is only created once a load has found at least one video.
+     * Before any load has found a video there is no adapter, and only the list is marked.
      */
     public void selectAll() {
         for (int i = 0; i < videoList.size(); i++) {
             videoList.get(i).setChecked(1);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /***
@@ -120,9 +120,6 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         (new AsyncTask<Void, Void, ArrayList<DirectoryItem>>() {
             @Override
             protected ArrayList<DirectoryItem> doInBackground(Void... params) {
-                // The field is replaced before the query, so other methods see an empty list while
-                // the load runs.
-                videoList = new ArrayList<DirectoryItem>();
                 dataLoaded = true;
 
                 // The loading indicator is shown only on reloads, not the first load.
@@ -135,15 +132,16 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
                     });
                 }
 
-                videoList = queryVideos(activity);
-                return videoList;
+                return queryVideos(activity);
             }
 
             protected void onPostExecute(ArrayList<DirectoryItem> result) {
                 // onPostExecute runs on the UI thread, so views can be touched here.
                 pathLabel.setText(Environment.getExternalStorageDirectory() + "/DownloadAll");
 
-                // Reads the field, which holds the same list that was returned as result.
+                // The field is swapped here, on the UI thread, so the other methods act on the
+                // shown list while the load runs.
+                videoList = result;
                 if (videoList.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     videoListView.setVisibility(View.VISIBLE);
@@ -175,7 +173,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         for (int i = 0; i < videoList.size(); i++) {
             videoList.get(i).setChecked(0);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -196,6 +197,9 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 				HttpServiceClient sh = new HttpServiceClient();
 
+				// A failed fetch leaves no links, so an earlier video's links are not offered.
+				links = null;
+
 				// Making a request to url and getting response
 
 				configJson = sh.makeServiceCall(configUrl, 1);
@@ -211,6 +215,8 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 						configParser = JsonDataParser.getInstance();
 
 						resultList = configParser.getProgressiveFiles();
+
+						if (resultList == null) throw new JSONException("No progressive files");
 
 						links = new ArrayList<QualityItem>();
 
@@ -230,7 +236,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 						}
 
-					} catch (JSONException e) {
+					} catch (JSONException | IllegalAccessError e) {
 
 						e.printStackTrace();
 
@@ -238,8 +244,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 				}
 
-				// If the request or parsing fails, links keeps its earlier value, which is null
-				// before any success.
+				// If the request or parsing fails, links is null.
 				return links;
 
 			}
@@ -249,7 +254,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 				activity.setUpDownloadButton(links);
 
-				Toast.makeText(activity.getApplicationContext(),
+				if (links != null) Toast.makeText(activity.getApplicationContext(),
 
 						"Link captured please press download button to download file.",
 
@@ -304,7 +309,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 	
 	 public void searchVideos(String query) {
 
-           webView.loadUrl("https://vimeo.com/search/page:1/sort:relevance?q="+query);
+           webView.loadUrl("https://vimeo.com/search/page:1/sort:relevance?q="+Uri.encode(query));
            Log.i("FB_SEARCH_FRAG", "setUpWebView: query "+query +" url_vimeo_search: https://vimeo.com/search/page:1/sort:relevance?q=");
 	            // Installs a new client that replaces the old one. The capture state kept in
 	            // fields is not reset.

@@ -512,6 +512,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
                 new File(dir).mkdir();
             }
             String extension = null;
+            downloadPath = null;
             // The first match in the order mp4, 3gp, avi wins. For example, ".../a.3gp?f=b.mp4"
             // gets ".mp4".
             if (link.contains(".mp4")) {
@@ -526,7 +527,8 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
                 if (!isInsideDirectory(file, new File(file, title + extension))) {
                     throw new IOException("Invalid file name: " + title);
                 }
-                // downloadPath is set only when an extension matched.
+                // downloadPath is set only when an extension matched; else it stays null and the
+                // request fails, so an earlier video's file is not overwritten.
                 downloadPath = "file://" + dir + "/" + title + extension;
             }
             Uri download = Uri.parse(link);

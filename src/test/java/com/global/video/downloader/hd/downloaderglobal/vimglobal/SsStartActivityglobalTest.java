@@ -42,23 +42,39 @@ import com.video.downloader.hd.downloader.pro.videodownloader.global.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
 import app.network.BundledHttpClientRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @RunWith(BundledHttpClientRunner.class)
 public class SsStartActivityglobalTest {
@@ -109,6 +125,10 @@ public class SsStartActivityglobalTest {
     private final File downloads = new File(Environment.getExternalStorageDirectory(), "DownloadAll");
     private MediaProvider media;
     private long taken;
+    private HttpsServer site;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -120,6 +140,46 @@ public class SsStartActivityglobalTest {
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
         HttpServiceClient.lastResponse = null;
+        if (site != null) {
+            site.stop(0);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("javax.net.ssl.trustStoreType");
+        }
+    }
+
+    /**
+     * The video site's config server: https on this machine (the tests' hosts file points
+     * player.vimeo.com here), with a certificate made for it that the client is told to trust.
+     */
+    private void serveConfigs(Map<String, String> configs) throws Exception {
+        File store = new File(folder.getRoot(), "site.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "site", "-keyalg", "RSA", "-dname", "CN=player.vimeo.com", "-ext", "SAN=dns:player.vimeo.com",
+                "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "secret".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        site = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        site.setHttpsConfigurator(new HttpsConfigurator(tls));
+        site.createContext("/video/", exchange -> {
+            String config = configs.get(exchange.getRequestURI().getPath());
+            byte[] body = config == null ? new byte[0] : config.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(config == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        site.start();
     }
 
     private File addVideo(File folder, String name) throws IOException {
@@ -199,20 +259,20 @@ public class SsStartActivityglobalTest {
     }
 
     @Test
-    public void videoPageCapturesItsQualitiesForTheDownloadButton() {
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which reads the trust store set above
+    public void videoPageCapturesItsQualitiesForTheDownloadButton() throws Exception {
+        Map<String, String> configs = new HashMap<>();
+        configs.put("/video/123456/config", CONFIG);
+        configs.put("/video/987/config", CONFIG);
+        configs.put("/video/556/config", "{\"files\":{}}");
+        configs.put("/video/557/config", "{\"request\":{}}");
+        serveConfigs(configs);
         SsStartActivityglobal activity = open();
-        // The site cannot be reached here: the client then answers with the last response it read.
-        HttpServiceClient.lastResponse = CONFIG;
         browse("https://vimeo.com/channels/staffpicks");
         assertNull(ShadowToast.getTextOfLatestToast());
 
         browse("https://vimeo.com/123456");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Link captured"));
-        boolean fetched = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TASK_DOWN_DATA")) {
-            fetched |= item.msg.contains("url: https://player.vimeo.com/video/123456/config ");
-        }
-        assertTrue(fetched);
         tapDownload(activity);
         ListView list = qualityList();
         assertEquals(2, list.getAdapter().getCount());
@@ -225,6 +285,16 @@ public class SsStartActivityglobalTest {
         browse("https://vimeo.com/987");
         tapDownload(activity);
         assertEquals("987", ((QualityItem) qualityList().getAdapter().getItem(0)).getExtra());
+
+        // A missing config, one without its request or without files: no links, old or new, and
+        // no success message.
+        for (String video : new String[] {"555", "556", "557"}) {
+            ShadowToast.reset();
+            browse("https://vimeo.com/" + video);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            tapDownload(activity);
+            assertEquals("Please choose Video first.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -252,6 +322,9 @@ public class SsStartActivityglobalTest {
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, shadowOf(request).getNotificationVisibility());
 
         activity.downloadVideo("https://cdn.example/v/720.mp4", "../escape");
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        // A link with no known extension has no file name: the last download's is not reused.
+        activity.downloadVideo("https://cdn.example/v/stream", "43");
         assertEquals(1, shadowOf(manager).getRequestCount());
     }
 
@@ -298,6 +371,10 @@ public class SsStartActivityglobalTest {
         View tab = activity.getMusicFragment().getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.directory_no_video).getVisibility());
         assertEquals(downloads.getPath(), ((TextView) tab.findViewById(R.id.video_directory_path)).getText().toString());
+        activity.tabStrip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.optionsMenu.performIdentifierAction(R.id.markall, 0);
+        activity.optionsMenu.performIdentifierAction(R.id.unmarkall, 0);
 
         addVideo(downloads, "first.mp4");
         File second = addVideo(downloads, "second.mp4");
