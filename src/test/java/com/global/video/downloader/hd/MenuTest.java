@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -116,6 +118,19 @@ public class MenuTest {
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", started(menu));
         menu.findViewById(R.id.rLay_PrivacyPolicy).performClick();
         assertEquals("https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/edit", started(menu));
+
+        // No app opens the link: the fallback goes to the system chooser, which every device has.
+        shadowOf(app).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        menu.findViewById(R.id.rLay_MoreApps).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio",
+                next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
     }
 
     @Test

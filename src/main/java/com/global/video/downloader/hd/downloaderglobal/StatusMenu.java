@@ -258,9 +258,9 @@ public class StatusMenu extends Activity implements View.OnClickListener { /* im
             } catch (ActivityNotFoundException e) /* Incase if result in an error and doesnot work then perform the below code*/ {
 
 
-                startActivity(new Intent(Intent.ACTION_VIEW,
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")
-                )); /* Again opening the developer page */
+                ), null)); /* Again opening the developer page, through the system chooser, which tells the user when no app can */
 
             }
         }
