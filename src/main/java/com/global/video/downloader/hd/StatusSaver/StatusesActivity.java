@@ -193,10 +193,9 @@ public class StatusesActivity extends AppCompatActivity {
         Log.i("PERMISSION_GRANTED", "here onRequestPermissionsResult Deleted Message");
         switch (requestCode) {
             // Request code 1 is the one requestStoragePermission uses. Every entry must be
-            // granted; an empty grantResults array leaves the flag true and takes the granted
-            // path.
+            // granted; an empty grantResults array, from an interrupted request, counts as denied.
             case 1:
-                boolean storagePermissionFlag = true;
+                boolean storagePermissionFlag = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         storagePermissionFlag = false;
