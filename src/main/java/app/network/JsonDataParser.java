@@ -24,7 +24,7 @@ public class JsonDataParser {
      *
      * @param data
      */
-    public static void prepare2(JSONObject data){
+    public static void prepare(JSONObject data){
         try {
             // If data has no "request" object, the constructor throws before the assignment, and
             // no instance is kept, so an earlier response is not served as this one.
@@ -41,7 +41,7 @@ public class JsonDataParser {
      * @throws IllegalAccessError if it's called before initialize it, or the last data failed!
      */
     public static JsonDataParser getInstance(){
-        // This throws unless the last prepare2 call succeeded.
+        // This throws unless the last prepare call succeeded.
         if(instance == null)
             throw new IllegalAccessError("JsonPaser has null data. Must call prepare() first");
         else

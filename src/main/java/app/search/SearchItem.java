@@ -9,10 +9,10 @@ public class SearchItem {
     /**
      * imageRes goes to setImageResource in SearchAdapter, so it must be a drawable resource id.
      */
-    public SearchItem(String title, String description, int Number) {
+    public SearchItem(String title, String description, int imageRes) {
         this.title = title;
         this.description = description;
-        imageRes = Number;
+        this.imageRes = imageRes;
     }
 
     public String getDescription() {

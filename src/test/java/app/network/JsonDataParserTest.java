@@ -21,7 +21,7 @@ public class JsonDataParserTest {
 
     @Test
     public void progressiveFilesAreReadFromTheRequest() throws Exception {
-        JsonDataParser.prepare2(config("[{\"url\":\"https://v/360.mp4\",\"width\":640,\"height\":360},"
+        JsonDataParser.prepare(config("[{\"url\":\"https://v/360.mp4\",\"width\":640,\"height\":360},"
                 + "{\"url\":\"https://v/720.mp4\",\"width\":1280,\"height\":720}]"));
         List<HashMap<String, String>> files = JsonDataParser.getInstance().getProgressiveFiles();
         assertEquals(2, files.size());
@@ -29,20 +29,20 @@ public class JsonDataParserTest {
         assertEquals("1280", files.get(1).get("width"));
         assertEquals("720", files.get(1).get("height"));
 
-        JsonDataParser.prepare2(config("[]"));
+        JsonDataParser.prepare(config("[]"));
         assertEquals(0, JsonDataParser.getInstance().getProgressiveFiles().size());
     }
 
     @Test
     public void oneBadFileVoidsTheWholeList() throws Exception {
-        JsonDataParser.prepare2(config("[{\"url\":\"https://v/360.mp4\",\"width\":640,\"height\":360},{\"url\":\"https://v/x.mp4\"}]"));
+        JsonDataParser.prepare(config("[{\"url\":\"https://v/360.mp4\",\"width\":640,\"height\":360},{\"url\":\"https://v/x.mp4\"}]"));
         assertNull(JsonDataParser.getInstance().getProgressiveFiles());
     }
 
     @Test
     public void configWithoutRequestLeavesNoInstanceNotThePreviousOne() throws Exception {
-        JsonDataParser.prepare2(config("[]"));
-        JsonDataParser.prepare2(new JSONObject("{\"files\":{}}"));
+        JsonDataParser.prepare(config("[]"));
+        JsonDataParser.prepare(new JSONObject("{\"files\":{}}"));
         try {
             JsonDataParser.getInstance();
             fail();

@@ -39,10 +39,10 @@ public class LoadingDialogHelper {
         View loadingView = inflater.inflate(R.layout.loading_dialog, null);
         ((TextView) loadingView.findViewById(R.id.tvMessage)).setText(message);
 
-        AlertDialog.Builder eDialog = new AlertDialog.Builder(context);
-        eDialog.setView(loadingView);
-        eDialog.setCancelable(cancelable);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(loadingView);
+        builder.setCancelable(cancelable);
 
-        return eDialog.create();
+        return builder.create();
     }
 }

@@ -43,19 +43,19 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
     private boolean initialLoad = true;
     private TextView emptyView;
     private TextView pathLabel;
-    private View rootView2;
+    private View contentView;
     public boolean dataLoaded;
 
 
 
     /**
-     * Needs rootView2 from createContentView, so that method must run before this one.
+     * Needs contentView from createContentView, so that method must run before this one.
      */
     @Override
     public void loadData() {
         activity = (SsStartActivityglobal) getActivity();
 
-        emptyView = (TextView) rootView2.findViewById(R.id.directory_no_video);
+        emptyView = (TextView) contentView.findViewById(R.id.directory_no_video);
         loadVideoList();
     }
 
@@ -179,12 +179,12 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are cached here; emptyView is looked up later, in loadData.
-        rootView2 = inflater.inflate(R.layout.activit_download_fragmentyglobal, container, false);
-        videoListView = (ListView) rootView2.findViewById(R.id.directory_video_list);
-        pathLabel = (TextView) rootView2.findViewById(R.id.video_directory_path);
+        contentView = inflater.inflate(R.layout.activit_download_fragmentyglobal, container, false);
+        videoListView = (ListView) contentView.findViewById(R.id.directory_video_list);
+        pathLabel = (TextView) contentView.findViewById(R.id.video_directory_path);
 
         SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
-        return rootView2;
+        return contentView;
     }
 
 
@@ -212,14 +212,14 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         // Newest recordings come first.
         String sortOrder=MediaStore.Video.Media.DATE_TAKEN+" DESC";
         // managedQuery leaves the cursor's lifecycle to the activity.
-        Cursor curUSC = activity.managedQuery(
+        Cursor cursor = activity.managedQuery(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,MediaStore.Video.Media.DATA+" like?",selectionArgs,
                 sortOrder);
 
 
 
         // moveToFirst is false when nothing matched, which gives an empty list.
-        if (curUSC.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             String title;
             String path;
             String runTime;
@@ -234,19 +234,19 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
             int columnTags = 5;
 
             do {
-                title = curUSC.getString(columnTitle);
-                path = curUSC.getString(columnPath);
+                title = cursor.getString(columnTitle);
+                path = cursor.getString(columnPath);
 
-                runTime = curUSC.getString(columnRuntime);
-                tags = curUSC.getString(columnTags);
+                runTime = cursor.getString(columnRuntime);
+                tags = cursor.getString(columnTags);
 
-                author = curUSC.getString(columnArtist);
+                author = cursor.getString(columnArtist);
 
                 // New items start unselected (0). One thumbnail is made per row, on the calling
                 // thread.
                 videoList.add(new DirectoryItem(title, path, runTime,author, tags,0, createVideoThumbnail(path)));
 
-            } while (curUSC.moveToNext());
+            } while (cursor.moveToNext());
         }
 
         return videoList;

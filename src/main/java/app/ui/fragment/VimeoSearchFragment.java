@@ -68,7 +68,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 	private SsStartActivityglobal activity;
 
-	private View rootView3;
+	private View contentView;
 
 	/**
 	 * 1 until the first video page is captured, then 2.
@@ -195,14 +195,14 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 						+ "/config";
 
-				HttpServiceClient sh = new HttpServiceClient();
+				HttpServiceClient client = new HttpServiceClient();
 
 				// A failed fetch leaves no links, so an earlier video's links are not offered.
 				links = null;
 
 				// Making a request to url and getting response
 
-				configJson = sh.makeServiceCall(configUrl, 1);
+				configJson = client.makeServiceCall(configUrl, 1);
 
 				if (configJson != null) {
 
@@ -210,7 +210,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 						configObject = new JSONObject(configJson);
 
-						configParser.prepare2(configObject);
+						JsonDataParser.prepare(configObject);
 
 						configParser = JsonDataParser.getInstance();
 
@@ -226,13 +226,13 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 							// The label is height then width, e.g. height 720 and width 1280 give
 							// "720x1280".
-							String height = resultList.get(i).get("height")
+							String quality = resultList.get(i).get("height")
 
 									+ "x" + width;
 
 							String url = resultList.get(i).get("url");
 
-							links.add(new QualityItem(height, url, videoId));
+							links.add(new QualityItem(quality, url, videoId));
 
 						}
 
@@ -273,7 +273,7 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 	 * The client is installed after loadUrl is called.
 	 */
 	public void initWebView() {
-		webView = (DMWebVideoView) rootView3.findViewById(R.id.webvideoview);
+		webView = (DMWebVideoView) contentView.findViewById(R.id.webvideoview);
 		webSettings = webView.getSettings();
 		webView.setWebChromeClient(new WebChromeClient());
 		webSettings.setJavaScriptEnabled(true);
@@ -298,12 +298,12 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView3 = inflater.inflate(R.layout.fragment_activity_webviewglobal, container, false);
+		contentView = inflater.inflate(R.layout.fragment_activity_webviewglobal, container, false);
 		SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
 
 
 
-		return rootView3;
+		return contentView;
 	}
 
 	

@@ -36,10 +36,10 @@ public class DirectoryAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<DirectoryItem> items;
 
-    public DirectoryAdapter(SsStartActivityglobal active, Context context, ArrayList<DirectoryItem> items) {
+    public DirectoryAdapter(SsStartActivityglobal activity, Context context, ArrayList<DirectoryItem> items) {
         this.context = context;
         this.items= items;
-        this.activity = active;
+        this.activity = activity;
     }
     /**
      * Static accessors the anonymous listeners use to reach the adapter's fields.

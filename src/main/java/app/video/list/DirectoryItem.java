@@ -12,7 +12,7 @@ public class DirectoryItem {
     public int checked;
 
     public Bitmap thumbnail;
-    public DirectoryItem(String title, String url, String summary, String largeimage,String id, int checked,Bitmap thumbnail) {
+    public DirectoryItem(String title, String url, String runTime, String author,String tags, int checked,Bitmap thumbnail) {
         this.title = title;
         this.url = url;
         this.checked = checked;

@@ -74,18 +74,18 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
 
     @Override
     public void onOpen(int pos) {
-        StatusItem e = getItems().get(pos);
+        StatusItem status = getItems().get(pos);
 
         // The type depends only on isVideo(), so every other entry is sent as an image.
-        String type = e.isVideo() ? "video/mp4" : "image/jpg";
+        String type = status.isVideo() ? "video/mp4" : "image/jpg";
         try {
-            Intent share2 = new Intent();
-            share2.setAction(Intent.ACTION_VIEW);
+            Intent viewIntent = new Intent();
+            viewIntent.setAction(Intent.ACTION_VIEW);
             // The intent is passed to getUri as well as receiving its result.
-            share2.setDataAndType(ShareUriHelper.getUri(getActivity(), e.getFile(), share2), type);
-            startActivity(share2);
-        } catch (ActivityNotFoundException e2) {
-            e2.printStackTrace();
+            viewIntent.setDataAndType(ShareUriHelper.getUri(getActivity(), status.getFile(), viewIntent), type);
+            startActivity(viewIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             Toast.makeText(getActivity(), R.string.No_viewer_found, 0).show();
         }
     }
@@ -94,15 +94,15 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
     public void onShare(int pos) {
         Toast.makeText(getActivity(), "Choose app to share", 0).show();
 
-        StatusItem e = getItems().get(pos);
+        StatusItem status = getItems().get(pos);
 
-        String mimeType = e.isVideo() ? "video/mp4" : "image/jpg";
-        Intent share2 = new Intent("android.intent.action.SEND");
-        share2.setType(mimeType);
+        String mimeType = status.isVideo() ? "video/mp4" : "image/jpg";
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType(mimeType);
         // The same intent is passed to getUri as when opening.
-        share2.putExtra("android.intent.extra.STREAM", ShareUriHelper.getUri(getActivity(), e.getFile(), share2));
-        share2.putExtra("android.intent.extra.TEXT", "Deleted Messages and Status Saver for WhatsApp \n https://play.google.com/store/apps/details?id=com.example.statussaver");
-        startActivity(Intent.createChooser(share2, "Share using"));
+        shareIntent.putExtra("android.intent.extra.STREAM", ShareUriHelper.getUri(getActivity(), status.getFile(), shareIntent));
+        shareIntent.putExtra("android.intent.extra.TEXT", "Deleted Messages and Status Saver for WhatsApp \n https://play.google.com/store/apps/details?id=com.example.statussaver");
+        startActivity(Intent.createChooser(shareIntent, "Share using"));
     }
 
 

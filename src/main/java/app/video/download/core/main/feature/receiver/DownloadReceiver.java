@@ -28,7 +28,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-            DownloadAllFragment downloads = activity.getMusicFragment();
+            DownloadAllFragment downloads = activity.getDownloadsFragment();
             if (downloads != null) {
                 downloads.loadVideoList();
             }

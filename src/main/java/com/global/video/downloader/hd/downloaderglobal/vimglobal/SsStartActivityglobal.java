@@ -72,7 +72,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
     public Menu optionsMenu;
     public static DMWebVideoView videoWebView;
 
-    public ProgressDialog progressDialog2;
+    public ProgressDialog loadingDialog;
     public String downloadPath;
 
     public DownloadReceiver downloadReceiver;
@@ -80,7 +80,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
 
     public boolean receiverRegistered = false;
     public MenuInflater minflater;
-    public DownloadAllFragment musicFragment;
+    public DownloadAllFragment downloadsFragment;
 
     @Override
     public void onBackPressed() {
@@ -90,7 +90,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // setUpTabs must run before setUpDownloadReceiver and getMusicFragment, because both read
+        // setUpTabs must run before setUpDownloadReceiver and getDownloadsFragment, because both read
         // the fragments list that it fills.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_vdoglobal);
@@ -111,7 +111,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
         // Registers the receiver and sets receiverRegistered, so the first onResume does not
         // register it a second time.
         setUpDownloadReceiver();
-        musicFragment = getMusicFragment();
+        downloadsFragment = getDownloadsFragment();
     }
 
     /**
@@ -164,22 +164,22 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
             case R.id.delete: {
                 // Delete acts only on the downloads tab's current selection. With nothing
                 // selected, it only shows a toast.
-                if (musicFragment.hasSelected()) showDeleteDialog();
+                if (downloadsFragment.hasSelected()) showDeleteDialog();
                 else {
                     Toast.makeText(this.getApplicationContext(), "No item selected", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
             case R.id.markall:
-                musicFragment.selectAll();
+                downloadsFragment.selectAll();
                 break;
 
             case R.id.unmarkall:
-                musicFragment.deselectAll();
+                downloadsFragment.deselectAll();
                 break;
 
             case R.id.action_refresh:
-                musicFragment.loadVideoList();
+                downloadsFragment.loadVideoList();
                 break;
 
             case R.id.action_privacy: {
@@ -216,7 +216,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
 
     /**
      * fragments and titles are parallel lists. Index 0 is the search tab and index 1 is the
-     * downloads tab, and getHomeFragment and getMusicFragment rely on that order.
+     * downloads tab, and getHomeFragment and getDownloadsFragment rely on that order.
      */
     public final void setUpTabs() {
         tabStrip.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
                 new DialogHelper.DialogCallback() {
                     @Override
                     public void onPositive() {
-                        musicFragment.deleteSelected();
+                        downloadsFragment.deleteSelected();
                         StartAppAd.showAd(SsStartActivityglobal.this);
                     }
 
@@ -295,7 +295,7 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
      * Returns the fragment at index 1 only if it is a DownloadAllFragment, and otherwise returns
      * null.
      */
-    public DownloadAllFragment getMusicFragment() {
+    public DownloadAllFragment getDownloadsFragment() {
         if (fragments != null && fragments.size() > 0) {
             Fragment fragment = fragments.get(1);
             if (fragment instanceof DownloadAllFragment) {
@@ -335,28 +335,28 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
 
 
     /**
-     * Requires an earlier showLoading call, which is what creates progressDialog2.
+     * Requires an earlier showLoading call, which is what creates loadingDialog.
      */
     public void dismissProgress() {
-        progressDialog2.dismiss();
+        loadingDialog.dismiss();
     }
 
     public final void setUpDownloadReceiver() {
         this.downloadFilter = new IntentFilter();
         this.downloadFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-        ArrayList<DirectoryItem> items = getMusicFragment().queryVideos(this);
+        ArrayList<DirectoryItem> items = getDownloadsFragment().queryVideos(this);
         this.downloadReceiver = new DownloadReceiver(this, items);
         registerReceiver(this.downloadReceiver, this.downloadFilter);
         receiverRegistered = true;
     }
 
     public void showLoading() {
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setTitle("");
-        progressDialog2.setMessage("Loading data. Please wait...");
-        progressDialog2.show();
-        progressDialog2.setCanceledOnTouchOutside(false);
-        progressDialog2.setCancelable(true);
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setTitle("");
+        loadingDialog.setMessage("Loading data. Please wait...");
+        loadingDialog.show();
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(true);
     }
 
     public void setUpSearch() {

@@ -229,7 +229,7 @@ public class SsStartActivityglobalTest {
     }
 
     private static ListView videoList(SsStartActivityglobal activity) {
-        ListView list = activity.getMusicFragment().getView().findViewById(R.id.directory_video_list);
+        ListView list = activity.getDownloadsFragment().getView().findViewById(R.id.directory_video_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         return list;
@@ -368,7 +368,7 @@ public class SsStartActivityglobalTest {
     @Test
     public void downloadsTabListsOnlyTheDownloadFolderOrSaysNone() throws IOException {
         SsStartActivityglobal activity = open();
-        View tab = activity.getMusicFragment().getView();
+        View tab = activity.getDownloadsFragment().getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.directory_no_video).getVisibility());
         assertEquals(downloads.getPath(), ((TextView) tab.findViewById(R.id.video_directory_path)).getText().toString());
         activity.tabStrip.getChildAt(1).performClick();
@@ -381,7 +381,7 @@ public class SsStartActivityglobalTest {
         addVideo(new File(Environment.getExternalStorageDirectory(), "Movies"), "other.mp4");
         activity = open();
         ListView list = videoList(activity);
-        assertEquals(View.GONE, activity.getMusicFragment().getView().findViewById(R.id.directory_no_video).getVisibility());
+        assertEquals(View.GONE, activity.getDownloadsFragment().getView().findViewById(R.id.directory_no_video).getVisibility());
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getChildAt(0);
         assertEquals("second.mp4", ((TextView) row.findViewById(R.id.directorytypename)).getText().toString());
@@ -397,7 +397,7 @@ public class SsStartActivityglobalTest {
         File first = addVideo(downloads, "first.mp4");
         File second = addVideo(downloads, "second.mp4");
         SsStartActivityglobal activity = open();
-        DownloadAllFragment tab = activity.getMusicFragment();
+        DownloadAllFragment tab = activity.getDownloadsFragment();
         activity.tabStrip.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -437,9 +437,9 @@ public class SsStartActivityglobalTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.optionsMenu.performIdentifierAction(R.id.action_refresh, 0);
         background.remove(0).run();
-        assertTrue(activity.progressDialog2.isShowing());
+        assertTrue(activity.loadingDialog.isShowing());
         finishWork();
-        assertFalse(activity.progressDialog2.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
         assertEquals(1, videoList(activity).getAdapter().getCount());
 
         addVideo(downloads, "second.mp4");
