@@ -51,15 +51,14 @@ public class SearchAdapter extends BaseAdapter {
         else {
             // Walks allItems in order, so matches keep their original order.
             while (true) {
-                int i2 = i;
-                if (i2 >= allItems.size()) {
+                if (i >= allItems.size()) {
                     break;
                 }
-                SearchItem searchItem = (SearchItem) allItems.get(i2);
+                SearchItem searchItem = allItems.get(i);
                 if (searchItem.getTitle().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
                     items.add(searchItem);
                 }
-                i = i2 + 1;
+                i++;
             }
         }
         // Runs even when the result is unchanged, so the list always redraws after a filter.
@@ -79,7 +78,7 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes once filter drops items before it.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -99,9 +98,9 @@ public class SearchAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        viewHolder.title.setText(((SearchItem) items.get(position)).getTitle());
-        viewHolder.description.setText(((SearchItem) items.get(position)).getDescription());
-        viewHolder.image.setImageResource(((SearchItem) items.get(position)).getImageResource());
+        viewHolder.title.setText(items.get(position).getTitle());
+        viewHolder.description.setText(items.get(position).getDescription());
+        viewHolder.image.setImageResource(items.get(position).getImageResource());
         return view;
     }
 }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +131,6 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
             this.thumbnail = itemView.findViewById(R.id.ivThumbnail);
             this.videoIcon = itemView.findViewById(R.id.ivVideoIcon);
             this.removeIcon = itemView.findViewById(R.id.ivRemoveIcon);
-            RelativeLayout main_layout = itemView.findViewById(R.id.lay_statusSaved);
             itemView.setOnClickListener(this);
             itemView.findViewById(R.id.ib_Share).setOnClickListener(this);
             itemView.setOnLongClickListener(new View.OnLongClickListener() {

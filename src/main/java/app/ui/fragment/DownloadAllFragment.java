@@ -183,7 +183,6 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         videoListView = (ListView) contentView.findViewById(R.id.directory_video_list);
         pathLabel = (TextView) contentView.findViewById(R.id.video_directory_path);
 
-        SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
         return contentView;
     }
 

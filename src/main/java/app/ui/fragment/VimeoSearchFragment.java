@@ -299,7 +299,6 @@ public class VimeoSearchFragment extends LazyFragment implements StoreLinks {
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_activity_webviewglobal, container, false);
-		SsStartActivityglobal hostActivity = (SsStartActivityglobal) getActivity();
 
 
 

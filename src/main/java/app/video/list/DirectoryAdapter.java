@@ -75,7 +75,7 @@ public class DirectoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        ViewHolder holder = null;
+        final ViewHolder holder;
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_video_directoryglobal, null);
             holder = new ViewHolder();
@@ -90,9 +90,7 @@ public class DirectoryAdapter extends BaseAdapter {
         // A null thumbnail clears the image, so a recycled row never keeps the previous item's
         // bitmap.
         holder.thumbnail.setImageBitmap(items.get(position).getThumbnail());
-        holder.title.setText(((DirectoryItem) this.items.get(position)).getTitle());
-        // Final copy so the anonymous check box listener can capture it.
-        final ViewHolder holder2 = holder;
+        holder.title.setText(this.items.get(position).getTitle());
         // A new listener is set on every bind and replaces the one from the row's previous
         // position, so the captured position always matches what the row shows.
         holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -117,18 +115,15 @@ public class DirectoryAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The view's current mark decides the toggle, and the item is updated to match so
                 // a later rebind shows the same state.
-                if (!holder2.checkBox.isChecked()) {
-                    getActivity(DirectoryAdapter.this);
+                if (!holder.checkBox.isChecked()) {
                     Log.e(SsStartActivityglobal.logTag, "CheckTextView");
-                    holder2.checkBox.setChecked(true);
+                    holder.checkBox.setChecked(true);
                     ((DirectoryItem) DirectoryAdapter.getItems(DirectoryAdapter.this).get(position)).setChecked(1);
                 } else {
-                    getActivity(DirectoryAdapter.this);
                     Log.e(SsStartActivityglobal.logTag, "CheckTextViewNot");
-                    holder2.checkBox.setChecked(false);
+                    holder.checkBox.setChecked(false);
                     ((DirectoryItem) DirectoryAdapter.getItems(DirectoryAdapter.this).get(position)).setChecked(0);
                 }
-                ((DirectoryItem) DirectoryAdapter.getItems(DirectoryAdapter.this).get(position)).getChecked();
             }
         });
         return view;

@@ -102,7 +102,6 @@ public class StatusesActivity extends AppCompatActivity {
         helpButton = findViewById(R.id.btnHelp);
         helpTextView = findViewById(R.id.tvHelp);
         helpLayout = findViewById(R.id.includehelp);
-        RelativeLayout mainActLayout = findViewById(R.id.rLay_activityStatuses);
 
     }
 
@@ -244,8 +243,7 @@ public class StatusesActivity extends AppCompatActivity {
 
     public final void requestStoragePermission() {
         // Below API 23 storage access comes with install, so no runtime request is made.
-        int currentapiVersoin = Build.VERSION.SDK_INT;
-        if (currentapiVersoin >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only READ_EXTERNAL_STORAGE is checked, but the whole STORAGE_PERMISSIONS set is
             // requested and all of it must be granted.
             if (this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

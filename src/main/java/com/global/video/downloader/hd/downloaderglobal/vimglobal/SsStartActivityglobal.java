@@ -536,7 +536,6 @@ public class SsStartActivityglobal extends ProgressActivity implements LazyLoada
             r.setDestinationUri(Uri.parse(downloadPath));
             r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // Start download
-            getApplicationContext();
             DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             dm.enqueue(r);
         } catch (Exception e) {
