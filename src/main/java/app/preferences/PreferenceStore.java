@@ -12,7 +12,7 @@ public class PreferenceStore {
     public SharedPreferences.Editor editor;
 
     public PreferenceStore(Context context) {
-        preferences = context.getSharedPreferences("MyPref", 0);
+        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
     }

@@ -60,7 +60,7 @@ public interface InstallReferrerService extends IInterface {
 						data.writeInt(0);
 					}
 
-					if (!remote.transact(1, data, reply, 0)) {
+					if (!remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
 						Stub.getDefaultImpl();
 					}
 

@@ -263,7 +263,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
         Method methodRelease = null;
         // Tries ThumbnailUtils first and uses the MediaMetadataRetriever path only when it returns
         // null.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             bitmap = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (null != bitmap)
                 return bitmap;
@@ -280,7 +280,7 @@ public class DownloadAllFragment extends LazyFragment  implements StoreLinks {
             methodSetDataSource.invoke(mediaMetadataRetrieverObject, url);
             // Up to SDK 9 captureFrame is used. Later versions try the embedded picture first and
             // use a decoded frame only when that gives no bitmap.
-            if (Build.VERSION.SDK_INT <= 9) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
                 methodGetFrameAtTime = mediaMetadataRetrieverClass
                         .getMethod("captureFrame");
                 bitmap = (Bitmap) methodGetFrameAtTime

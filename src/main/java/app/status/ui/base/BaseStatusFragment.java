@@ -86,13 +86,13 @@ public abstract class BaseStatusFragment extends Fragment implements SavedStatus
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(getActivity(), R.string.No_viewer_found, 0).show();
+            Toast.makeText(getActivity(), R.string.No_viewer_found, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onShare(int pos) {
-        Toast.makeText(getActivity(), "Choose app to share", 0).show();
+        Toast.makeText(getActivity(), "Choose app to share", Toast.LENGTH_SHORT).show();
 
         StatusItem status = getItems().get(pos);
 

@@ -225,7 +225,7 @@ public class StatusMenu extends Activity implements View.OnClickListener { /* im
 
             // Runtime permissions exist from API 23. On older versions WRITE_EXTERNAL_STORAGE is
             // granted at install time, so the downloader opens without any check.
-            if (Build.VERSION.SDK_INT >= 23) /* If Android Version is greater then equal to 23 perform the below*/
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) /* If Android Version is greater then equal to 23 perform the below*/
             {
 
                 requestStoragePermission(); /* calling the above method to be performed */

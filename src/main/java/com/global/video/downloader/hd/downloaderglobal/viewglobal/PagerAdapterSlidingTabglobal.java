@@ -2,6 +2,7 @@ package com.global.video.downloader.hd.downloaderglobal.viewglobal;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ public class PagerAdapterSlidingTabglobal extends LinearLayout implements ViewPa
     public ViewPager.OnPageChangeListener delegate;
     public int currentPosition;
     public float currentOffset;
-    public int textColor = 0xFF000000;
+    public int textColor = Color.BLACK;
     public boolean shouldExpand;
     public final Paint indicatorPaint = new Paint();
     public int indicatorHeight;
